@@ -398,7 +398,8 @@ public class MainActivity extends AppCompatActivity {
    {
        Log.e("a", "onBackPressed");
        // While back stack entries exist and a web view fragment has been opened, back goes to its
-       // onBack. Otherwise the default behaviour applies.
+       // onBack. Otherwise the first back shows the exit popup once, when a house ad was picked, and
+       // the default behaviour applies after that.
        if(getSupportFragmentManager().getBackStackEntryCount()>0)
        {
            if(webViewFragment!=null)
@@ -406,6 +407,8 @@ public class MainActivity extends AppCompatActivity {
            else
                super.onBackPressed();
        }
+       else if(houseAdstotal>0&&!isShowPopupAds)
+           showPopupAds();
        else
         super.onBackPressed();
    }
