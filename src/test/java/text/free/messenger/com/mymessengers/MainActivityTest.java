@@ -104,7 +104,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsSwitchWritesTheNotificationSetting() throws Exception {
+    public void settingsWriteTheNotificationSettingAndOpenTheLinks() throws Exception {
         MainActivity activity = start(0, "", "");
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(2);
         settle();
@@ -113,6 +113,10 @@ public class MainActivityTest {
         notificationSwitch.performClick();
         assertFalse(activity.getSharedPreferences(Constants.SHARED_PREF_NAME, Context.MODE_PRIVATE)
                 .getBoolean("isNotification", true));
+        activity.findViewById(R.id.btn_fanpage).performClick();
+        assertEquals("https://fans.example/", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.findViewById(R.id.btn_other_apps).performClick();
+        assertEquals("https://apps.example/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test
