@@ -60,6 +60,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void startsWithoutTheListExtras() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_apps)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void launchPopupOpensItsLink() throws Exception {
         MainActivity activity = start(0, "", SplashRun.houseAd("Launch ad", 0, 0));
         Dialog popup = ShadowDialog.getLatestDialog();

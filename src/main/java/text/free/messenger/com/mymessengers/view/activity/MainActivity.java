@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity {
         linkOpen = getIntent().getStringExtra("linkOpen");
         // Defaults to 0 when the extra is absent.
         houseAdstotal = getIntent().getIntExtra("houseAdstotal",0);
-        Log.e("a", activeApps.size() + "...." + freeApps.size());
+        Log.e("a", (activeApps == null ? 0 : activeApps.size()) + "...." + (freeApps == null ? 0 : freeApps.size()));
         // setupViewPager also creates the interstitial that its page listener reads, so ads are
         // initialised before any page can be selected.
         setupViewPager(viewPager);
