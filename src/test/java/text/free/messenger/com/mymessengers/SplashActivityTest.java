@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import text.free.messenger.com.mymessengers.data.Constants;
 import text.free.messenger.com.mymessengers.data.db.DatabaseHandler;
@@ -87,6 +91,23 @@ public class SplashActivityTest {
         assertEquals("Always", picked.getStringExtra("title"));
         assertEquals("https://Always.example/", picked.getStringExtra("link"));
         assertEquals("Open", picked.getStringExtra("titleOpen"));
+    }
+
+    private static void assertLoadingFailed(SplashActivity splash) {
+        assertEquals(View.INVISIBLE, splash.findViewById(R.id.avi).getVisibility());
+        assertEquals(splash.getString(R.string.loadingFail), ((TextView) splash.findViewById(R.id.txt_slogan)).getText().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedLoadingStopsTheIndicator() throws Exception {
+        assertLoadingFailed(SplashRun.startFailing(new MockResponse().setResponseCode(500)));
+
+        // A later run whose config has no free apps fails while the saved apps are merged.
+        new DatabaseHandler(context).addApps(List.of(new App("Alpha", "com.alpha", "", 0, 1)));
+        preferences.edit().putBoolean("dataOk", true).commit();
+        assertLoadingFailed(SplashRun.startFailing(new MockResponse().setBody(
+                "{\"apps\": [{\"name\": \"Beta\", \"packageName\": \"com.beta\", \"icon\": \"\"}]}")));
     }
 
     @Test

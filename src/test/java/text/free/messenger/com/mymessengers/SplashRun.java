@@ -6,10 +6,13 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.IOException;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -57,15 +60,32 @@ final class SplashRun {
 
     /** Serves the config on this machine, then launches the app; returns the intent for MainActivity. */
     static Intent start(String config) throws Exception {
-        server = new MockWebServer();
-        server.enqueue(new MockResponse().setBody(config));
-        server.start();
-        System.setProperty("api.base.url", server.url("/").toString());
+        serve(new MockResponse().setBody(config));
         try {
             return launch();
         } finally {
             server.shutdown();
         }
+    }
+
+    private static void serve(MockResponse response) throws IOException {
+        server = new MockWebServer();
+        server.enqueue(response);
+        server.start();
+        System.setProperty("api.base.url", server.url("/").toString());
+    }
+
+    /** Serves the response, launches the app and runs it until the splash screen stops loading. */
+    static SplashActivity startFailing(MockResponse response) throws Exception {
+        serve(response);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        View indicator = splash.findViewById(R.id.avi);
+        for (int i = 0; i < 1000 && indicator.getVisibility() == View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        server.shutdown();
+        return splash;
     }
 
     /** Launches SplashActivity and runs the main looper until the app starts MainActivity. */

@@ -19,6 +19,7 @@ public class SplashPresenter extends Presenter<SplashPresenter.View> {
     public interface View extends Presenter.View {
         void loadingSuccess(Config config);
         void loadAppSuccess(List<App> listApps, Config config);
+        void loadingFail();
 
     }
 
@@ -34,7 +35,8 @@ public class SplashPresenter extends Presenter<SplashPresenter.View> {
      */
     public void onGetConfig(boolean flag) {
         splashInteractor.getConfig().subscribe(config -> {
-                    Log.e("a", "Config: " + config.getApps().get(0).getName());
+                    if (config.getApps().size() > 0)
+                        Log.e("a", "Config: " + config.getApps().get(0).getName());
                     if (!flag)
                         getView().loadingSuccess(config);
                     else {
@@ -42,6 +44,7 @@ public class SplashPresenter extends Presenter<SplashPresenter.View> {
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
+                    getView().loadingFail();
                 }
         );
     }
@@ -72,6 +75,9 @@ public class SplashPresenter extends Presenter<SplashPresenter.View> {
                         getView().loadAppSuccess(listApp, config);}
                     }
 
+                }, throwable -> {
+                    throwable.printStackTrace();
+                    getView().loadingFail();
                 });
     }
 

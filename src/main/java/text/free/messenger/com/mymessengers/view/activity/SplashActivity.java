@@ -308,6 +308,15 @@ public class SplashActivity extends AppCompatActivity implements SplashPresenter
         });
     }
 
+    /**
+     * Stops the loading indicator and says that loading failed.
+     */
+    @Override
+    public void loadingFail() {
+        avi.setVisibility(View.INVISIBLE);
+        txt_loading.setText(getString(R.string.loadingFail));
+    }
+
     private void showButtonContinue() {
         btn_continue.setVisibility(View.VISIBLE);
         avi.setVisibility(View.INVISIBLE);
