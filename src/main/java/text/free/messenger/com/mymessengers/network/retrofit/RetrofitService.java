@@ -13,5 +13,5 @@ public interface RetrofitService {
      * The path is resolved against API_BASE_URL, with the query string carried in the annotation.
      */
     @GET(Constants.EndPoint.CONFIG)
-    io.reactivex.Observable<Config> getConfig();
+    Observable<Config> getConfig();
 }
