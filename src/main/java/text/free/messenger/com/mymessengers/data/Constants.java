@@ -12,7 +12,7 @@ public class Constants {
     /**
      * Extra key under which the app list is passed between activities; MainActivity reads it.
      */
-    public static final class Deserializer {
+    public static final class Extras {
         public static final String APPS = "apps";
     }
 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import text.free.messenger.com.mymessengers.R;
-import text.free.messenger.com.mymessengers.data.Constants.Deserializer;
+import text.free.messenger.com.mymessengers.data.Constants.Extras;
 import text.free.messenger.com.mymessengers.data.db.DatabaseHandler;
 import text.free.messenger.com.mymessengers.data.model.App;
 import text.free.messenger.com.mymessengers.data.model.FreeApp;
@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        activeApps = getIntent().getParcelableArrayListExtra(Deserializer.APPS);
+        activeApps = getIntent().getParcelableArrayListExtra(Extras.APPS);
         // totalOpen starts as the sum of every app's open counter, and incTotalOpen adds to it
         // afterwards.
         if(activeApps!=null&&activeApps.size()>0)
