@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Random;
 
 import text.free.messenger.com.mymessengers.R;
+import text.free.messenger.com.mymessengers.data.Constants;
 import text.free.messenger.com.mymessengers.data.db.DatabaseHandler;
 import text.free.messenger.com.mymessengers.data.model.App;
 import text.free.messenger.com.mymessengers.data.model.Config;
@@ -96,7 +97,7 @@ public class SplashActivity extends AppCompatActivity implements SplashPresenter
         // The installed-package list must be filled before the presenter runs, because both
         // success callbacks iterate over it.
         getAllApps();
-        sharedPreferences = getSharedPreferences("myMessengers", Context.MODE_PRIVATE);
+        sharedPreferences = getSharedPreferences(Constants.SHARED_PREF_NAME, Context.MODE_PRIVATE);
         // Becomes true only after a first run has saved at least one active app to the database.
         // It is passed to the presenter so it can choose which path to take.
         dataOk = sharedPreferences.getBoolean("dataOk", false);
@@ -112,7 +113,7 @@ public class SplashActivity extends AppCompatActivity implements SplashPresenter
         notificationIntent.setClass(this, SplashActivity.class);
         // The notification preference defaults to on. When it is off, every notification from the
         // app is cancelled, including the ongoing one posted here.
-        if (android.os.Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             boolean isNotification = sharedPreferences.getBoolean("isNotification", true);
             if (isNotification) {
                 showNotification(this, "Start Social Messenger", "All in one Message & Messenger app", notificationIntent);
@@ -339,7 +340,7 @@ public class SplashActivity extends AppCompatActivity implements SplashPresenter
      */
     private void changeActivity() {
         Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-        intent.putParcelableArrayListExtra("apps", activeApps);
+        intent.putParcelableArrayListExtra(Constants.Extras.APPS, activeApps);
         intent.putParcelableArrayListExtra("freeapps", freeApps);
         intent.putExtra("fanPage", fanPage);
         intent.putExtra("otherApps", otherApps);
