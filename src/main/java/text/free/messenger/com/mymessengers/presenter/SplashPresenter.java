@@ -30,17 +30,17 @@ public class SplashPresenter extends Presenter<SplashPresenter.View> {
     }
 
     /**
-     * A false flag hands the config straight to the view. A true flag goes on to load the app list
-     * first.
+     * When dataOk is false the config goes straight to the view. When it is true the saved app list
+     * is loaded first.
      */
-    public void onGetConfig(boolean flag) {
+    public void onGetConfig(boolean dataOk) {
         splashInteractor.getConfig().subscribe(config -> {
                     if (config.getApps().size() > 0)
                         Log.e("a", "Config: " + config.getApps().get(0).getName());
-                    if (!flag)
+                    if (!dataOk)
                         getView().loadingSuccess(config);
                     else {
-                        getAllVideos(config);
+                        getAllApps(config);
                     }
                 }, throwable -> {
                     throwable.printStackTrace();
@@ -49,7 +49,7 @@ public class SplashPresenter extends Presenter<SplashPresenter.View> {
         );
     }
 
-    public void getAllVideos(Config config) {
+    public void getAllApps(Config config) {
         // Results are delivered on the main thread, so the view callback may touch the UI.
         splashInteractor.getAllApps()
                 .observeOn(AndroidSchedulers.mainThread())
